@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		MobileAds.initialize(this, "ca-app-pub-3940256099942544~3347511713");
 		
 		// Banner ad
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		AdRequest adRequest = new AdRequest.Builder()
 	    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 	    .build();
@@ -77,11 +77,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Created here so isPlaying can be checked on the first tap.
 		mp = MediaPlayer.create(this, R.raw.jc_n_lt);
 		
-		this.playSound = (Button) findViewById(R.id.playSound);
+		this.playSound = findViewById(R.id.playSound);
 		this.playSound.setOnClickListener(this);
 		
-		this.chooseSound = (TextView) findViewById(R.id.chooseSound);
-		this.relChoose = (RelativeLayout) findViewById(R.id.relChoose);
+		this.chooseSound = findViewById(R.id.chooseSound);
+		this.relChoose = findViewById(R.id.relChoose);
 		
 		// for the social buttons
 		findViewById(R.id.ivShare).setOnClickListener(this);
@@ -114,12 +114,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				dialog.setContentView(R.layout.dialog_layout);
 				dialog.setTitle(R.string.select_audio);
 				
-				final TextView soundOne = (TextView) dialog.findViewById(R.id.soundOne);
-				final TextView soundTwo = (TextView) dialog.findViewById(R.id.soundTwo);
-				final TextView soundThree = (TextView) dialog.findViewById(R.id.soundThree);
-				final TextView soundFour = (TextView) dialog.findViewById(R.id.soundFour);
-				final TextView soundFive = (TextView) dialog.findViewById(R.id.soundFive);
-				final TextView soundSix = (TextView) dialog.findViewById(R.id.soundSix);
+				final TextView soundOne = dialog.findViewById(R.id.soundOne);
+				final TextView soundTwo = dialog.findViewById(R.id.soundTwo);
+				final TextView soundThree = dialog.findViewById(R.id.soundThree);
+				final TextView soundFour = dialog.findViewById(R.id.soundFour);
+				final TextView soundFive = dialog.findViewById(R.id.soundFive);
+				final TextView soundSix = dialog.findViewById(R.id.soundSix);
 				
 				soundOne.setOnClickListener(new View.OnClickListener() {
 					@Override
