@@ -201,6 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					playSound.setPadding(0, 0, 0, 110);
 				}
 				else{
+					MediaPlayer previous = mp;
 					// Which sound was selected
 					switch(selectedSound){
 						case 1:
@@ -225,6 +226,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// does; mp then stays the previous player.
 						default:
 							break;
+					}
+					if(mp != previous){
+						previous.release();
 					}
 					
 					// When audio stops playing, change button back

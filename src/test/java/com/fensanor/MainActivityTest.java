@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -55,7 +56,9 @@ public class MainActivityTest {
 
 	@Test
 	public void startStopsAndResetsWhenTheClipEnds() {
+		MediaPlayer first = activity.mp;
 		button.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(activity.mp.isPlaying());
 		assertEquals("Stop", button.getText().toString());
 		assertEquals(R.drawable.pressed, shadowOf(button.getBackground()).getCreatedFromResId());
